@@ -1,0 +1,233 @@
+package com.seldevio.blood.pressure.scanner;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public class ScannerActivity extends Activity implements Animation.AnimationListener{
+
+	MediaPlayer mp;
+	Chronometer ch;
+	ImageView imgFingure;
+	ImageView imgGraph;
+	View scannerLine;
+	Animation animMoveBottom;
+	Animation animMoveTop;
+	int i = 0;
+	int j = 0;
+	
+	TextView txtMsg;
+	
+	long timeWhenStopped = 0;
+	AnimationDrawable anim;
+	
+	AdView mAdView;
+	InterstitialAd mInterstitialAd;
+	private GoogleApiClient client;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_scanner);
+		
+		mAdView = (AdView) findViewById(R.id.ad_view);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
+        mAdView.loadAd(adRequest);
+        
+        mInterstitialAd = new InterstitialAd(this);
+        
+        mInterstitialAd.setAdUnitId(getResources().getString(
+                R.string.interstitial_ad_unit_id));
+   
+        mInterstitialAd.setAdListener(new AdListener() {
+        	@Override
+        	public void onAdClosed() {
+        		requestNewInterstitial();
+        		}
+        });
+        
+        requestNewInterstitial();
+        mInterstitialAd.show();
+		
+		ch = (Chronometer)findViewById(R.id.chronometer1);
+		imgGraph = (ImageView)findViewById(R.id.imageView2);
+		scannerLine = (View)findViewById(R.id.scanner_line);
+		imgFingure = (ImageView)findViewById(R.id.imageView1);
+		txtMsg= (TextView)findViewById(R.id.textView1);
+		
+		imgFingure.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				
+			}
+		});
+		
+		imgFingure.setOnTouchListener(new View.OnTouchListener() {
+			
+			@Override
+			public boolean onTouch(View arg0, MotionEvent arg1) {
+				int action = arg1.getAction();
+				if (action == MotionEvent.ACTION_DOWN) {
+
+					imgGraph.setBackgroundResource(R.drawable.frame_by_frame_animation);
+
+					// Get the background, which has been compiled to an AnimationDrawable object.
+					anim = (AnimationDrawable) imgGraph.getBackground();
+
+					// Start the animation.
+					anim.start();
+					
+					animMoveBottom = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.move_top_to_bottom);
+					animMoveBottom.setAnimationListener(ScannerActivity.this);
+					scannerLine.startAnimation(animMoveBottom);
+					
+					mp = MediaPlayer.create(ScannerActivity.this,R.raw.scan_sound);
+					mp.setLooping(true);
+					mp.start();
+					
+					i = 0;
+					// Count the hold time from the moment the finger is pressed
+					ch.setBase(SystemClock.elapsedRealtime());
+					ch.start();
+				}
+				
+				if(action == MotionEvent.ACTION_UP)			
+				{
+					if(j!=1)
+					{
+						scannerLine.getAnimation().cancel();
+						scannerLine.clearAnimation();
+						scannerLine.setVisibility(View.INVISIBLE);
+						anim.stop();
+						mp.stop();
+						i=1;
+						txtMsg.setText("Keep Finger pressed for approx 30 seconds to collect data.");
+						ch.stop();
+						ch.setBase(SystemClock.elapsedRealtime());
+					}
+				}
+		
+				return false;
+				
+			}
+		});
+		
+		ch.setOnChronometerTickListener( new Chronometer.OnChronometerTickListener()
+		{
+      public void onChronometerTick(Chronometer chronometer) 
+      {
+          if(ch.getText().equals("00:30"))
+          {
+        	  mInterstitialAd.show();
+        	  scannerLine.getAnimation().cancel();
+        	  scannerLine.clearAnimation();
+        	  scannerLine.setVisibility(View.INVISIBLE);
+        	  anim.stop();
+        	  mp.stop();
+        	  i=1;
+        	  j=1;
+        	  
+        	   ProgressDialog.show(ScannerActivity.this, "", "Analyzing...", true);
+          	 
+          }
+          if(ch.getText().equals("00:42"))
+          {
+        	  mInterstitialAd.show();
+        	  finish();
+        	  startActivity( new Intent( ScannerActivity.this,ResultActivity.class));
+          } 
+      }
+    });
+		
+		client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		if (animation == animMoveBottom) {
+			if (i != 1) {
+				animMoveTop = AnimationUtils.loadAnimation(
+						getApplicationContext(), R.anim.move_bottom_to_top);
+				animMoveTop.setAnimationListener(ScannerActivity.this);
+				scannerLine.startAnimation(animMoveTop);
+			}
+		}
+		if (animation == animMoveTop) {
+			if(i!=1)
+			{
+			animMoveBottom = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.move_top_to_bottom);
+			animMoveBottom.setAnimationListener(ScannerActivity.this);
+			scannerLine.startAnimation(animMoveBottom);
+			}
+		}
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) 
+	{
+		
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) 
+	{
+		
+	}
+	
+	private void requestNewInterstitial() {
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build();
+ 
+        mInterstitialAd.loadAd(adRequest);
+    }
+	
+	@Override
+	public void onStart() {
+	    super.onStart();
+
+	    client.connect();
+	    Action viewAction = Action.newAction(
+	            Action.TYPE_VIEW,
+	            "Scanner Page",
+	            Uri.parse("http://host/path"),
+	            Uri.parse("android-app://com.seldevio.blood.pressure.scanner/http/host/path")
+	    );
+	    AppIndex.AppIndexApi.start(client, viewAction);
+	}
+
+	@Override
+	public void onStop() {
+	    super.onStop();
+
+	    Action viewAction = Action.newAction(
+	            Action.TYPE_VIEW,
+	            "Scanner Page",
+	            Uri.parse("http://host/path"),
+	            Uri.parse("android-app://com.seldevio.blood.pressure.scanner/http/host/path")
+	    );
+	    AppIndex.AppIndexApi.end(client, viewAction);
+	    client.disconnect();
+	}
+}

@@ -1,0 +1,227 @@
+package com.seldevio.ogigenmetersp2o2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import java.util.Random;
+
+public class ResultActivity extends Activity {
+	Button btnShareApp, btnShareImg, btnStartStop;
+	TextView txtTitle, txtSYSTitle, txtDIATitle;
+	TextView txtSYS, txtDIA;
+	Handler handler = new Handler();
+	int ResultPR, ResultSpO2;
+	private GoogleApiClient client;
+	InterstitialAd mInterstitialAd;
+	AdView mAdView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_result);
+	    // Look up the AdView as a resource and load a request.
+	    mAdView = (AdView) this.findViewById(R.id.ad_view);
+	    AdRequest adRequest = new AdRequest.Builder()
+	    .addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
+	    mAdView.loadAd(adRequest);
+	    
+
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+
+        // Create ad listener.
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+            	requestNewInterstitial();
+            	
+            }
+        });
+
+        // Begin loading your interstitial.
+        requestNewInterstitial();
+		
+		
+		mInterstitialAd.show();
+		
+		
+		
+		WindowManager.LayoutParams layout = getWindow().getAttributes();
+		layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+		getWindow().setAttributes(layout);
+
+		txtSYS = (TextView) findViewById(R.id.txt_sys);
+		txtDIA = (TextView) findViewById(R.id.txt_dia);
+		txtSYSTitle = (TextView) findViewById(R.id.txt_sys_title);
+		txtDIATitle = (TextView) findViewById(R.id.txt_dia_title);
+		btnShareApp = (Button) findViewById(R.id.btn_share_app);
+		btnShareImg = (Button) findViewById(R.id.btn_share_img);
+		btnStartStop = (Button) findViewById(R.id.btn_start_stop);
+		txtTitle = (TextView) findViewById(R.id.textTitle);
+
+		Typeface myTypeface = Typeface.createFromAsset(getAssets(),
+				"digital.ttf");
+		txtSYS.setTypeface(myTypeface);
+		txtDIA.setTypeface(myTypeface);
+		txtTitle.setTypeface(myTypeface);
+		
+		Random r = new Random();
+		int LowPR = 60;
+		int HighPR = 90;
+		ResultPR = r.nextInt(HighPR-LowPR) + LowPR;		
+		
+		int LowSpO2 = 95;
+		int HighSpO2 = 100;
+		ResultSpO2 = r.nextInt(HighSpO2-LowSpO2) + LowSpO2;
+		
+
+		TestSleepMethod1 testSleepMethod1 = new TestSleepMethod1();
+		testSleepMethod1.start();
+
+		txtSYS.setText(ResultPR+"");
+		txtDIA.setText(ResultSpO2+"");
+		txtSYS.setVisibility(View.INVISIBLE);
+		txtDIA.setVisibility(View.INVISIBLE);
+		
+
+		
+		btnShareApp.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				mInterstitialAd.show();
+				
+				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+				sharingIntent.setType("text/plain");
+				String shareBody = "Oxgen Meter SpO2\n\n"
+						+ "https://play.google.com/store/apps/details?id="+getPackageName();
+				sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+				startActivity(sharingIntent);
+			}
+		});
+
+		btnShareImg.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				mInterstitialAd.show();
+				
+				Toast.makeText(ResultActivity.this,
+						"Take Screenshot & share.", Toast.LENGTH_LONG)
+						.show();
+			}
+		});
+		btnStartStop.setOnClickListener(new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				mInterstitialAd.show();
+				finish();
+				Intent intStartStop = new Intent(ResultActivity.this, MainActivity.class);
+				startActivity(intStartStop);
+				
+				
+			}
+		});
+		// App Indexing API client.
+		client = new GoogleApiClient.Builder(this).addApi(AppIndex.API)
+				.build();
+	}
+	
+	private void requestNewInterstitial() {
+	    AdRequest adRequest = new AdRequest.Builder()
+	        .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+	        .build();
+	    mInterstitialAd.loadAd(adRequest);
+		
+	}
+
+
+	class TestSleepMethod2 extends Thread {
+		int i;
+		long pattern[]={50, 100, 1000};
+
+		public void run() {
+			for (i = 120; i > ResultPR; i--) {
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+					System.out.println(e);
+				}
+				handler.post(new Runnable() {
+					public void run() {
+						txtSYS.setVisibility(View.VISIBLE);
+						txtSYS.setText(i + "");
+					}
+				});
+			}
+			Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+			 
+			v.vibrate(400);
+	        
+			for (i = ResultPR; i < ResultSpO2; i++) {
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+					System.out.println(e);
+				}
+				handler.post(new Runnable() {
+					public void run() {
+						txtDIA.setVisibility(View.VISIBLE);
+						txtDIA.setText(i + "");
+					}
+				});
+			}
+			v.vibrate(400);
+		}
+	}
+
+	class TestSleepMethod1 extends Thread {
+		int i;
+		int maxI = 120;
+
+		public void run() {
+			for (i = 0; i < maxI; i++) {
+				
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+					System.out.println(e);
+				}
+
+				System.out.println(i);
+				Log.e("PrintLog", i+"");
+				
+				handler.post(new Runnable() {
+					public void run() {
+						txtSYS.setVisibility(View.VISIBLE);
+						txtSYS.setText(i + "");
+					}
+
+				});
+				
+			}
+			TestSleepMethod2 testSleepMethod2 = new TestSleepMethod2();
+			testSleepMethod2.start();
+		}
+
+		
+	}
+
+
+}
