@@ -157,16 +157,17 @@ public class ResultActivity extends Activity {
 		long pattern[]={50, 100, 1000};
 
 		public void run() {
-			for (i = 120; i > ResultPR; i--) {
+			for (i = 120; i >= ResultPR; i--) {
 				try {
 					Thread.sleep(300);
 				} catch (InterruptedException e) {
 					System.out.println(e);
 				}
+				final int value = i;
 				handler.post(new Runnable() {
 					public void run() {
 						txtSYS.setVisibility(View.VISIBLE);
-						txtSYS.setText(i + "");
+						txtSYS.setText(value + "");
 					}
 				});
 			}
@@ -174,16 +175,17 @@ public class ResultActivity extends Activity {
 			 
 			v.vibrate(400);
 	        
-			for (i = ResultPR; i < ResultSpO2; i++) {
+			for (i = ResultPR; i <= ResultSpO2; i++) {
 				try {
 					Thread.sleep(300);
 				} catch (InterruptedException e) {
 					System.out.println(e);
 				}
+				final int value = i;
 				handler.post(new Runnable() {
 					public void run() {
 						txtDIA.setVisibility(View.VISIBLE);
-						txtDIA.setText(i + "");
+						txtDIA.setText(value + "");
 					}
 				});
 			}
@@ -206,11 +208,11 @@ public class ResultActivity extends Activity {
 
 				System.out.println(i);
 				Log.e("PrintLog", i+"");
-				
+				final int value = i;
 				handler.post(new Runnable() {
 					public void run() {
 						txtSYS.setVisibility(View.VISIBLE);
-						txtSYS.setText(i + "");
+						txtSYS.setText(value + "");
 					}
 
 				});

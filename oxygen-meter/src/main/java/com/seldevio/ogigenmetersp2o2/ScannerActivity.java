@@ -30,6 +30,7 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 	View scannerLine;
 	int i = 0, j=0;
 	AnimationDrawable anim;
+	ProgressDialog progressDialog;
 	Chronometer ch;
 	long timeWhenStopped = 0;
 	TextView txtMsg;
@@ -113,6 +114,7 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 					scannerLine.setVisibility(View.INVISIBLE);
 					anim.stop();
 					mp.stop();
+					mp.release();
 					i = 1;
 					txtMsg.setText("Keep Finger pressed for approx 30 seconds to collect data.");
 
@@ -139,14 +141,16 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 					scannerLine.setVisibility(View.INVISIBLE);
 					anim.stop();
 					mp.stop();
+					mp.release();
 					i = 1;
 					j=1;
-					ProgressDialog.show(ScannerActivity.this, "", "Analyzing...",true);
+					progressDialog = ProgressDialog.show(ScannerActivity.this, "", "Analyzing...",true);
 				
 				}
 				
 				if (ch.getText().equals("00:42")) {
 					mInterstitialAd.show();
+					progressDialog.dismiss();
 					finish();
 					Intent intResult = new Intent(ScannerActivity.this, ResultActivity.class);
 					startActivity(intResult);

@@ -170,11 +170,11 @@ public class ResultActivity extends Activity{
 				}
 				System.out.println(i);
 				Log.e("PrintLog",""+i);
-				
+				final int value = i;
 				handler.post(new Runnable() {
 					public void run() {
 						txtSYS.setVisibility(View.VISIBLE);
-						txtSYS.setText(""+i);
+						txtSYS.setText(""+value);
 					}
 				});
 				
@@ -190,17 +190,17 @@ public class ResultActivity extends Activity{
 
 		@Override
 		public void run() {
-			for (i = 200; i > ResultSYS; i--) {
+			for (i = 200; i >= ResultSYS; i--) {
 				try {
 					sleep(300);
 				} catch (InterruptedException e) {
 					System.out.println(e);
 				}
-				
+				final int value = i;
 				handler.post(new Runnable() {
 					public void run() {
 						txtSYS.setVisibility(View.VISIBLE);
-						txtSYS.setText("" + i);
+						txtSYS.setText("" + value);
 					}
 				});
 				
@@ -208,31 +208,33 @@ public class ResultActivity extends Activity{
 			Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 			v.vibrate(400);
 			
-			for (i = ResultSYS; i > ResultDIA; i--) {
+			for (i = ResultSYS; i >= ResultDIA; i--) {
 				try {
 					sleep(300);
 				} catch (InterruptedException e) {
 					System.out.println(e);
 				}
+				final int value = i;
 				handler.post(new Runnable() {
 					public void run() {
 						txtDIA.setVisibility(View.VISIBLE);
-						txtDIA.setText(""+i);
+						txtDIA.setText(""+value);
 					}
 				});
 			}
 			v.vibrate(400);
 			
-			for (i = ResultDIA; i > ResultPUL; i--) {
+			for (i = Math.max(ResultDIA, ResultPUL); i >= ResultPUL; i--) {
 				try {
 					sleep(300);
 				} catch (InterruptedException e) {
 					System.out.println(e);
 				}
+				final int value = i;
 				handler.post(new Runnable() {
 					public void run() {
 						txtPUL.setVisibility(View.VISIBLE);
-						txtPUL.setText(""+i);
+						txtPUL.setText(""+value);
 					}
 				});
 			}

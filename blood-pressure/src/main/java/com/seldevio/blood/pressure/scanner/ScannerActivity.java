@@ -40,6 +40,7 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 	
 	long timeWhenStopped = 0;
 	AnimationDrawable anim;
+	ProgressDialog progressDialog;
 	
 	AdView mAdView;
 	InterstitialAd mInterstitialAd;
@@ -121,6 +122,7 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 						scannerLine.setVisibility(View.INVISIBLE);
 						anim.stop();
 						mp.stop();
+						mp.release();
 						i=1;
 						txtMsg.setText("Keep Finger pressed for approx 30 seconds to collect data.");
 						ch.stop();
@@ -145,15 +147,17 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
         	  scannerLine.setVisibility(View.INVISIBLE);
         	  anim.stop();
         	  mp.stop();
+        	  mp.release();
         	  i=1;
         	  j=1;
         	  
-        	   ProgressDialog.show(ScannerActivity.this, "", "Analyzing...", true);
+        	   progressDialog = ProgressDialog.show(ScannerActivity.this, "", "Analyzing...", true);
           	 
           }
           if(ch.getText().equals("00:42"))
           {
         	  mInterstitialAd.show();
+        	  progressDialog.dismiss();
         	  finish();
         	  startActivity( new Intent( ScannerActivity.this,ResultActivity.class));
           } 

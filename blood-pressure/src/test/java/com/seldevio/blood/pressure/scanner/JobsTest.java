@@ -96,6 +96,9 @@ public class JobsTest {
 	@Test
 	public void resultCountsReadingThenSharesAndStartsAgain() throws InterruptedException {
 		ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().get();
+		ResultActivity pulseAboveDiastolic = Robolectric.buildActivity(ResultActivity.class).setup().get();
+		pulseAboveDiastolic.ResultDIA = 70; // the ranges of the diastolic and pulse draws overlap
+		pulseAboveDiastolic.ResultPUL = 72;
 		TextView sys = result.findViewById(R.id.txt_sys);
 		int lowest = Integer.MAX_VALUE, highest = 0;
 		while (counting()) {
@@ -112,8 +115,8 @@ public class JobsTest {
 		assertTrue(lowest < 110 && highest > 130);
 		assertShows(result, R.id.txt_sys, 110, 129);
 		assertShows(result, R.id.txt_dia, 70, 89);
-		int pulse = Integer.parseInt(((TextView) result.findViewById(R.id.txt_pul)).getText().toString());
-		assertTrue(pulse >= 65 && pulse <= 74);
+		assertShows(result, R.id.txt_pul, 65, 74);
+		assertShows(pulseAboveDiastolic, R.id.txt_pul, 72, 72);
 		assertTrue(shadowOf(sys.getTypeface()).getFontDescription().getFamilyName().endsWith("digital.ttf"));
 		assertEquals(400, shadowOf((Vibrator) result.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
