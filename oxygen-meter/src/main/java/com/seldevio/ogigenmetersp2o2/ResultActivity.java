@@ -93,8 +93,7 @@ public class ResultActivity extends Activity {
 		ResultSpO2 = r.nextInt(HighSpO2-LowSpO2) + LowSpO2;
 		
 
-		TestSleepMethod1 testSleepMethod1 = new TestSleepMethod1();
-		testSleepMethod1.start();
+		new CountUpThread().start();
 
 		txtSYS.setText(ResultPR+"");
 		txtDIA.setText(ResultSpO2+"");
@@ -152,7 +151,7 @@ public class ResultActivity extends Activity {
 	}
 
 
-	class TestSleepMethod2 extends Thread {
+	class CountToReadingsThread extends Thread {
 		int i;
 		long pattern[]={50, 100, 1000};
 
@@ -193,7 +192,7 @@ public class ResultActivity extends Activity {
 		}
 	}
 
-	class TestSleepMethod1 extends Thread {
+	class CountUpThread extends Thread {
 		int i;
 		int maxI = 120;
 
@@ -218,8 +217,7 @@ public class ResultActivity extends Activity {
 				});
 				
 			}
-			TestSleepMethod2 testSleepMethod2 = new TestSleepMethod2();
-			testSleepMethod2.start();
+			new CountToReadingsThread().start();
 		}
 
 		

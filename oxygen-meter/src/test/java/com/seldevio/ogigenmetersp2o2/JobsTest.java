@@ -154,7 +154,7 @@ public class JobsTest {
 
 	private static boolean counting() {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread instanceof ResultActivity.TestSleepMethod1 || thread instanceof ResultActivity.TestSleepMethod2) {
+			if (thread instanceof ResultActivity.CountUpThread || thread instanceof ResultActivity.CountToReadingsThread) {
 				return true;
 			}
 		}

@@ -104,8 +104,7 @@ public class ResultActivity extends Activity{
 		ResultDIA = r.nextInt(20) + LowForDIA;
 		ResultPUL = r.nextInt(10) + LowForPUL;
 		
-		TestSleepMethod1 t1 = new TestSleepMethod1();
-		t1.start();
+		new CountUpThread().start();
 		
 		txtSYS.setText(""+ResultSYS);
 		txtDIA.setText(""+ResultDIA);
@@ -157,7 +156,7 @@ public class ResultActivity extends Activity{
         mInterstitialAd.loadAd(adRequest);
     }
 	
-	class TestSleepMethod1 extends Thread {
+	class CountUpThread extends Thread {
 		int i = 0, maxI = 200;
 
 		@Override
@@ -179,12 +178,11 @@ public class ResultActivity extends Activity{
 				});
 				
 			}
-			TestSleepMethod2 t2 = new TestSleepMethod2();
-			t2.start();
+			new CountToReadingsThread().start();
 		}
 	}
 
-	class TestSleepMethod2 extends Thread {
+	class CountToReadingsThread extends Thread {
 		int i = 200, maxI = ResultSYS;
 		long[] pattern = { 50, 100, 1000 };
 
