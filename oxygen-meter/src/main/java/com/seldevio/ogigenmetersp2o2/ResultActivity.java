@@ -25,8 +25,8 @@ import java.util.Random;
 
 public class ResultActivity extends Activity {
 	Button btnShareApp, btnShareImg, btnStartStop;
-	TextView txtTitle, txtSYSTitle, txtDIATitle;
-	TextView txtSYS, txtDIA;
+	TextView txtTitle, txtPRTitle, txtSpO2Title;
+	TextView txtPR, txtSpO2;
 	Handler handler = new Handler();
 	int ResultPR, ResultSpO2;
 	private GoogleApiClient client;
@@ -68,10 +68,10 @@ public class ResultActivity extends Activity {
 		layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 		getWindow().setAttributes(layout);
 
-		txtSYS = (TextView) findViewById(R.id.txt_sys);
-		txtDIA = (TextView) findViewById(R.id.txt_dia);
-		txtSYSTitle = (TextView) findViewById(R.id.txt_sys_title);
-		txtDIATitle = (TextView) findViewById(R.id.txt_dia_title);
+		txtPR = (TextView) findViewById(R.id.txt_sys);
+		txtSpO2 = (TextView) findViewById(R.id.txt_dia);
+		txtPRTitle = (TextView) findViewById(R.id.txt_sys_title);
+		txtSpO2Title = (TextView) findViewById(R.id.txt_dia_title);
 		btnShareApp = (Button) findViewById(R.id.btn_share_app);
 		btnShareImg = (Button) findViewById(R.id.btn_share_img);
 		btnStartStop = (Button) findViewById(R.id.btn_start_stop);
@@ -79,8 +79,8 @@ public class ResultActivity extends Activity {
 
 		Typeface myTypeface = Typeface.createFromAsset(getAssets(),
 				"digital.ttf");
-		txtSYS.setTypeface(myTypeface);
-		txtDIA.setTypeface(myTypeface);
+		txtPR.setTypeface(myTypeface);
+		txtSpO2.setTypeface(myTypeface);
 		txtTitle.setTypeface(myTypeface);
 		
 		Random r = new Random();
@@ -95,10 +95,10 @@ public class ResultActivity extends Activity {
 
 		new CountUpThread().start();
 
-		txtSYS.setText(ResultPR+"");
-		txtDIA.setText(ResultSpO2+"");
-		txtSYS.setVisibility(View.INVISIBLE);
-		txtDIA.setVisibility(View.INVISIBLE);
+		txtPR.setText(ResultPR+"");
+		txtSpO2.setText(ResultSpO2+"");
+		txtPR.setVisibility(View.INVISIBLE);
+		txtSpO2.setVisibility(View.INVISIBLE);
 		
 
 		
@@ -165,8 +165,8 @@ public class ResultActivity extends Activity {
 				final int value = i;
 				handler.post(new Runnable() {
 					public void run() {
-						txtSYS.setVisibility(View.VISIBLE);
-						txtSYS.setText(value + "");
+						txtPR.setVisibility(View.VISIBLE);
+						txtPR.setText(value + "");
 					}
 				});
 			}
@@ -183,8 +183,8 @@ public class ResultActivity extends Activity {
 				final int value = i;
 				handler.post(new Runnable() {
 					public void run() {
-						txtDIA.setVisibility(View.VISIBLE);
-						txtDIA.setText(value + "");
+						txtSpO2.setVisibility(View.VISIBLE);
+						txtSpO2.setText(value + "");
 					}
 				});
 			}
@@ -210,8 +210,8 @@ public class ResultActivity extends Activity {
 				final int value = i;
 				handler.post(new Runnable() {
 					public void run() {
-						txtSYS.setVisibility(View.VISIBLE);
-						txtSYS.setText(value + "");
+						txtPR.setVisibility(View.VISIBLE);
+						txtPR.setText(value + "");
 					}
 
 				});
