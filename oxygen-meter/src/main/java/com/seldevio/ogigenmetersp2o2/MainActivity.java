@@ -19,7 +19,7 @@ public class MainActivity extends Activity {
 		btnStart.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 				startActivity(new Intent(MainActivity.this, ScannerActivity.class));
 			}

@@ -28,7 +28,7 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 	ImageView imgFingure, imgGraph;
 	MediaPlayer mp;
 	View scannerLine;
-	int i = 0, j=0;
+	int scanStopped = 0, dataCollected=0;
 	AnimationDrawable anim;
 	ProgressDialog progressDialog;
 	Chronometer ch;
@@ -102,20 +102,20 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 							R.raw.scan_sound);
 					mp.setLooping(true);
 					mp.start();
-					i = 0;
+					scanStopped = 0;
 					ch.setBase(SystemClock.elapsedRealtime());
 					ch.start();
 
 				}
 
-				if (event.getAction() == MotionEvent.ACTION_UP && j!=1) {
+				if (event.getAction() == MotionEvent.ACTION_UP && dataCollected!=1) {
 					scannerLine.getAnimation().cancel();
 					scannerLine.clearAnimation();
 					scannerLine.setVisibility(View.INVISIBLE);
 					anim.stop();
 					mp.stop();
 					mp.release();
-					i = 1;
+					scanStopped = 1;
 					txtMsg.setText("Keep Finger pressed for approx 30 seconds to collect data.");
 
 					ch.stop();
@@ -142,8 +142,8 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 					anim.stop();
 					mp.stop();
 					mp.release();
-					i = 1;
-					j=1;
+					scanStopped = 1;
+					dataCollected=1;
 					progressDialog = ProgressDialog.show(ScannerActivity.this, "", "Analyzing...",true);
 				
 				}
@@ -165,14 +165,14 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 				.build();
 	}
 
-	public void onAnimationEnd(Animation anim) {
-		if ((anim == animMoveBottom && i != 1)) {
+	public void onAnimationEnd(Animation animation) {
+		if ((animation == animMoveBottom && scanStopped != 1)) {
 			animMoveTop = AnimationUtils.loadAnimation(getApplicationContext(),
 					R.anim.move_bottom_to_top);
 			animMoveTop.setAnimationListener(this);
 			scannerLine.startAnimation(animMoveTop);
 		}
-		if ((anim == animMoveTop && i != 1)) {
+		if ((animation == animMoveTop && scanStopped != 1)) {
 			animMoveBottom = AnimationUtils.loadAnimation(
 					getApplicationContext(), R.anim.move_top_to_bottom);
 			animMoveBottom.setAnimationListener(this);
@@ -180,11 +180,11 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 		}
 	}
 
-	public void onAnimationRepeat(Animation anim) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 
-	public void onAnimationStart(Animation anim) {
+	public void onAnimationStart(Animation animation) {
 	}
 	
 	private void requestNewInterstitial() {

@@ -117,7 +117,7 @@ public class ResultActivity extends Activity{
 		btnShareApp.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mInterstitialAd.show();
 				Intent i = new Intent(Intent.ACTION_SEND);
 				i.setType("text/plain");
@@ -129,7 +129,7 @@ public class ResultActivity extends Activity{
 		btnShareImg.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mInterstitialAd.show();
 				Toast.makeText(ResultActivity.this, "Take Screenshot & share.", Toast.LENGTH_LONG).show();
 			}
@@ -138,7 +138,7 @@ public class ResultActivity extends Activity{
 		btnStartStop.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mInterstitialAd.show();
 				finish();
 				startActivity( new Intent( ResultActivity.this,MainActivity.class));

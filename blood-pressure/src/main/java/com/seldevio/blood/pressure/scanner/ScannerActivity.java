@@ -33,8 +33,8 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 	View scannerLine;
 	Animation animMoveBottom;
 	Animation animMoveTop;
-	int i = 0;
-	int j = 0;
+	int scanStopped = 0;
+	int dataCollected = 0;
 	
 	TextView txtMsg;
 	
@@ -79,7 +79,7 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 		imgFingure.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 			}
 		});
@@ -87,8 +87,8 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 		imgFingure.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				int action = arg1.getAction();
+			public boolean onTouch(View v, MotionEvent event) {
+				int action = event.getAction();
 				if (action == MotionEvent.ACTION_DOWN) {
 
 					imgGraph.setBackgroundResource(R.drawable.frame_by_frame_animation);
@@ -107,7 +107,7 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 					mp.setLooping(true);
 					mp.start();
 					
-					i = 0;
+					scanStopped = 0;
 					// Count the hold time from the moment the finger is pressed
 					ch.setBase(SystemClock.elapsedRealtime());
 					ch.start();
@@ -115,7 +115,7 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 				
 				if(action == MotionEvent.ACTION_UP)			
 				{
-					if(j!=1)
+					if(dataCollected!=1)
 					{
 						scannerLine.getAnimation().cancel();
 						scannerLine.clearAnimation();
@@ -123,7 +123,7 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 						anim.stop();
 						mp.stop();
 						mp.release();
-						i=1;
+						scanStopped=1;
 						txtMsg.setText("Keep Finger pressed for approx 30 seconds to collect data.");
 						ch.stop();
 						ch.setBase(SystemClock.elapsedRealtime());
@@ -148,8 +148,8 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
         	  anim.stop();
         	  mp.stop();
         	  mp.release();
-        	  i=1;
-        	  j=1;
+        	  scanStopped=1;
+        	  dataCollected=1;
         	  
         	   progressDialog = ProgressDialog.show(ScannerActivity.this, "", "Analyzing...", true);
           	 
@@ -170,7 +170,7 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if (animation == animMoveBottom) {
-			if (i != 1) {
+			if (scanStopped != 1) {
 				animMoveTop = AnimationUtils.loadAnimation(
 						getApplicationContext(), R.anim.move_bottom_to_top);
 				animMoveTop.setAnimationListener(ScannerActivity.this);
@@ -178,7 +178,7 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 			}
 		}
 		if (animation == animMoveTop) {
-			if(i!=1)
+			if(scanStopped!=1)
 			{
 			animMoveBottom = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.move_top_to_bottom);
 			animMoveBottom.setAnimationListener(ScannerActivity.this);
