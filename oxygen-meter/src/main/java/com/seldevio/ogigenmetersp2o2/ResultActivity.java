@@ -131,8 +131,7 @@ public class ResultActivity extends Activity {
 			public void onClick(View v) {
 				mInterstitialAd.show();
 				finish();
-				Intent intStartStop = new Intent(ResultActivity.this, MainActivity.class);
-				startActivity(intStartStop);
+				startActivity(new Intent(ResultActivity.this, MainActivity.class));
 				
 				
 			}

@@ -72,7 +72,7 @@ public class ResultActivity extends Activity{
         mInterstitialAd.show();
 		
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.screenBrightness = -1.0f;
+		params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 		getWindow().setAttributes(params);
 		
 		txtSYS = (TextView)findViewById(R.id.txt_sys);

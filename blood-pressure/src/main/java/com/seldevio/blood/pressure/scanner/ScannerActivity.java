@@ -72,7 +72,7 @@ public class ScannerActivity extends Activity implements Animation.AnimationList
 		
 		ch = (Chronometer)findViewById(R.id.chronometer1);
 		imgGraph = (ImageView)findViewById(R.id.imageView2);
-		scannerLine = (View)findViewById(R.id.scanner_line);
+		scannerLine = findViewById(R.id.scanner_line);
 		imgFingure = (ImageView)findViewById(R.id.imageView1);
 		txtMsg= (TextView)findViewById(R.id.textView1);
 		
